@@ -11,7 +11,6 @@ import android.view.LayoutInflater;
 import android.widget.TextView;
 
 import com.lanveza.chuanshanjiasdklib.R;
-import com.lanveza.ersansansdk.utils.UIUtils;
 
 /**
  * 公告
@@ -58,7 +57,7 @@ public class GongGaoActivity extends BaseActivity {
         // If building the notice screen throws, the app goes straight to MainActivity and no
         // privacy dialog is shown.
         try {
-            if (UIUtils.isLandscape(this)) {
+            if (UnionApplication.isLandscape(this)) {
                 setContentView(R.layout.gonggao_landscape_activity);
             }
             else

@@ -10,7 +10,6 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.lanveza.chuanshanjiasdklib.R;
-import com.lanveza.ersansansdk.utils.UIUtils;
 import com.unity3d.player.UnityPlayer;
 
 public class ProtocolDialogInGame extends Dialog{
@@ -36,7 +35,7 @@ public class ProtocolDialogInGame extends Dialog{
 
 
         // Orientation is read from the Unity activity, not from the context passed in.
-        if (UIUtils.isLandscape(UnityPlayer.currentActivity)) {
+        if (UnionApplication.isLandscape(UnityPlayer.currentActivity)) {
             setContentView(R.layout.dialog_protocol_landscape_ingame);
         } else {
             setContentView(R.layout.dialog_protocol_ingame);

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.meta.android.sdk.realname.game.mix.ErElElrall.EventTracker;
-import com.meta.android.sdk.realname.game.mix.ui.BindPhoneCallback;
+import com.meta.android.sdk.realname.game.mix.callback.BindPhoneCallback;
 import com.meta.android.sdk.realname.game.mix.lifecycle.LifecycleActivity;
 import com.meta.android.sdk.realname.game.mix.app.AppContextHolder;
 import com.meta.android.sdk.realname.game.mix.util.DisplayUtils;

@@ -4,7 +4,8 @@ import android.content.Context;
 import android.os.Build;
 
 import com.meta.android.sdk.realname.game.mix.llEEalaEE.EnvironmentUtil;
-import com.meta.android.sdk.realname.game.mix.core.AppContextHolder;
+import com.meta.android.sdk.realname.game.mix.app.AppContextHolder;
+import com.meta.android.sdk.realname.game.mix.net.ApiClient;
 import com.meta.android.sdk.realname.game.mix.net.request.HttpTask;
 import com.meta.android.sdk.realname.game.mix.net.HttpMethod;
 import com.meta.android.sdk.realname.game.mix.util.DeviceUtils;
@@ -37,11 +38,11 @@ public class EventReporter implements EventModule {
             data.put("selfpackagename", EnvironmentUtil.getChannelPackage());
 
 
-            data.put("onlyid", StringUtils.nullToEmpty(DeviceUtils.getDeviceId(context)));
+            data.put("onlyid", StringUtils.nullToEmpty(DeviceUtils.getOnlyId(context)));
             // Same value as onlyid.
-            data.put("android_id", StringUtils.nullToEmpty(DeviceUtils.getDeviceId(context)));
+            data.put("android_id", StringUtils.nullToEmpty(DeviceUtils.getOnlyId(context)));
             data.put("appversioncode", EnvironmentUtil.getVersionCodeValue());
-            data.put("appversionname", EnvironmentUtil.getVersionName());
+            data.put("appversionname", EnvironmentUtil.getVersionNameOrEmpty());
             data.put("local_timestamp", System.currentTimeMillis());
             // New on every call, so each event gets a fresh id.
             data.put("kind_event_id", UUID.randomUUID().toString());
@@ -79,7 +80,7 @@ public class EventReporter implements EventModule {
         String body = jsonObject.toString();
         LogUtils.error(body);
         // Retry count is set to 1.
-        new HttpTask(HttpMethod.POST, "https://events.example/in_purchase/intermodal")
+        new HttpTask(HttpMethod.POST, ApiClient.getServer() + "in_purchase/intermodal")
                 .setRetryTimes(1)
                 .setBody(body)
                 .execute();

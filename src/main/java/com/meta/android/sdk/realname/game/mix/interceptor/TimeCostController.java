@@ -1,6 +1,6 @@
 package com.meta.android.sdk.realname.game.mix.interceptor;
 
-import com.meta.android.sdk.realname.game.mix.http.ApiClient;
+import com.meta.android.sdk.realname.game.mix.net.ApiClient;
 import com.meta.android.sdk.realname.game.mix.track.ControlSwitch;
 import com.meta.android.sdk.realname.game.mix.util.LocationUtils;
 import com.meta.android.sdk.realname.game.mix.util.LogUtils;
@@ -27,7 +27,7 @@ public class TimeCostController extends BaseInterceptor {
       // On failure the chain is not advanced here; what follows is left to handleError.
       com.meta.android.sdk.realname.game.mix.api.AccountApi.getInstance().requestControl(latitude, longitude, new ApiClient.Callback() {
         @Override
-        public void onFail(int code, String msg) {
+        public void onFailure(int code, String msg) {
 
           com.meta.android.sdk.realname.game.mix.ErElElrall.EventTracker.onControlRequestFailed(code, msg);
           TimeCostController.this.handleError();

@@ -8,13 +8,13 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.meta.android.internal.sdk.realname.R;
+import com.lanveza.chuanshanjiasdklib.R;
 import com.meta.android.sdk.realname.game.mix.ErElElrall.EventTracker;
+import com.meta.android.sdk.realname.game.mix.account.RealNameState;
 import com.meta.android.sdk.realname.game.mix.callback.BindPhoneCallback;
 import com.meta.android.sdk.realname.game.mix.lifecycle.LifecycleActivity;
 import com.meta.android.sdk.realname.game.mix.util.DisplayUtils;
 import com.meta.android.sdk.realname.game.mix.util.ResourceUtils;
-import com.meta.android.sdk.realname.game.mix.util.SessionUtils;
 import com.meta.android.sdk.realname.game.mix.util.SpannableTextBuilder;
 
 /**
@@ -52,7 +52,7 @@ public class RealNameDialog implements TextWatcher {
             this.listener = (BindPhoneCallback) activity;
         }
         if(activity instanceof LifecycleActivity) {
-            ((LifecycleActivity) activity).getLifecycleRegistry().addListener(this.presenter);
+            ((LifecycleActivity) activity).getLifecycle().addListener(this.presenter);
         }
     }
 
@@ -181,7 +181,7 @@ public class RealNameDialog implements TextWatcher {
         hideLoading();
 
         if (success) {
-            SessionUtils.markRealNameVerified();
+            RealNameState.getInstance().verified = true;
             if (listener!=null){
                 listener.onSuccess();
             }

@@ -3,8 +3,8 @@ package com.meta.android.sdk.realname.game.mix.ui;
 import android.text.TextUtils;
 
 import com.meta.android.sdk.realname.game.mix.ErElElrall.EventTracker;
-import com.meta.android.sdk.realname.game.mix.network.ApiClient;
-import com.meta.android.sdk.realname.game.mix.account.AccountApi;
+import com.meta.android.sdk.realname.game.mix.net.ApiClient;
+import com.meta.android.sdk.realname.game.mix.api.AccountApi;
 import com.meta.android.sdk.realname.game.mix.account.RealNameState;
 import com.meta.android.sdk.realname.game.mix.lifecycle.LifecycleListener;
 import com.meta.android.sdk.realname.game.mix.util.BirthdayUtils;

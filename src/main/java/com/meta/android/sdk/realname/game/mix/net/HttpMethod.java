@@ -1,0 +1,5 @@
+package com.meta.android.sdk.realname.game.mix.net;
+
+public enum HttpMethod {
+    POST
+}

@@ -75,7 +75,7 @@ public class RealNameActivity extends LifecycleActivity implements BindPhoneCall
 
     @Override
     public void onCancel() {
-        loadingView.setVisibility(View.VISIBLE);
+        showLoading();
     }
 
     @Override
@@ -85,6 +85,6 @@ public class RealNameActivity extends LifecycleActivity implements BindPhoneCall
 
     @Override
     public void onVerifyFinished() {
-        loadingView.setVisibility(View.GONE);
+        hideLoading();
     }
 }

@@ -6,6 +6,7 @@ import datetime
 import json
 import random
 import sys
+import threading
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 
 FORCE = "--force" in sys.argv
@@ -15,6 +16,14 @@ sent_codes = {}    # phone -> last code sent
 
 WEIGHTS = [7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2]
 CHECK_DIGITS = "10X98765432"
+output_lock = threading.Lock()
+
+
+def say(*parts):
+    """Prints one whole line; handlers run on several threads at once."""
+    with output_lock:
+        sys.stdout.write(" ".join(str(p) for p in parts) + "\n")
+        sys.stdout.flush()
 
 
 def id_problem(card_no):
@@ -54,7 +63,7 @@ def sms(body):
         return 1010, "该手机号已绑定", False
     code = "%06d" % random.randint(0, 999999)
     sent_codes[phone] = code
-    print("sms", phone, code, flush=True)
+    say("sms", phone, code)
     return 200, "ok", True
 
 
@@ -69,7 +78,7 @@ def bind(body):
 
 def event(body):
     log = body.get("log") or {}
-    print("event", log.get("kind"), json.dumps(log, ensure_ascii=False), flush=True)
+    say("event", log.get("kind"), json.dumps(log, ensure_ascii=False))
     return 200, "ok", None
 
 
@@ -108,5 +117,5 @@ class Handler(BaseHTTPRequestHandler):
 if __name__ == "__main__":
     ports = [a for a in sys.argv[1:] if a != "--force"]
     server = ThreadingHTTPServer(("127.0.0.1", int(ports[0]) if ports else 0), Handler)
-    print("listening", server.server_address[1], flush=True)
+    say("listening", server.server_address[1])
     server.serve_forever()

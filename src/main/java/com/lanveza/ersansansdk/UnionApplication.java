@@ -38,8 +38,7 @@ public final class UnionApplication extends Application {
             AdConfig.PACKAGE_NAME = appInfo.packageName;
 
             String _app_id=""+bundle.getString("APP_ID");
-            // Unlike the other ids, a missing value here stays null instead of being concatenated.
-            String _adId_interstitial=bundle.getString("INTERSTITIAL_ID");
+            String _adId_interstitial=""+bundle.getString("INTERSTITIAL_ID");
             String _adId_fullvideo=""+bundle.getString("FULL_SCREEN_ID");
             String _adId_video=""+bundle.getString("REWARD_VIDEO_ID");
 

@@ -71,14 +71,16 @@ public class AppTest {
     }
 
     @Test
-    public void badIdsFallBackAndCheckLocNeedsItsWord() {
+    public void badOrMissingIdsFallBackAndCheckLocNeedsItsWord() {
         Application app = RuntimeEnvironment.getApplication();
         Bundle metaData = shadowOf(app.getPackageManager())
                 .getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData;
         metaData.putString("REWARD_VIDEO_ID", "adId== abc");
         metaData.putString("CHECK_LOC", "noCheck");
+        metaData.remove("INTERSTITIAL_ID");
         app.onCreate();
         assertEquals(1111111, AdConfig.REWARD_VIDEO_ID);
+        assertEquals(1111111, AdConfig.INTERSTITIAL_ID);
         assertEquals(456, AdConfig.FULL_SCREEN_ID);
         assertFalse(AdConfig.CHECK_LOC);
     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ContextWrapper;
 import android.content.Intent;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 import com.lanveza.chuanshanjiasdklib.R;
 import com.lanveza.ersansansdk.MainActivity;
 import com.meta.android.sdk.realname.game.mix.api.AccountApi;
+import com.meta.android.sdk.realname.game.mix.bindphone.BindPhoneView;
 import com.meta.android.sdk.realname.game.mix.llEEalaEE.EnvironmentUtil;
 import com.meta.android.sdk.realname.game.mix.llEEalaEE.MetaSdkContext;
 import com.meta.android.sdk.realname.game.mix.net.ApiClient;
@@ -264,6 +266,17 @@ public class RealNameTest {
         click(screen, R.id.tv_bind);
         waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(shown(screen, R.id.rl_bind_phone_dialog_view));
+    }
+
+    @Test
+    public void bindPhoneOnHostWithoutCallbackKeepsItsDialog() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        host.setContentView(R.layout.m233_activity_real_name);
+        BindPhoneView view = new BindPhoneView(host);
+        view.bindButton.performClick();
+        view.sendCodeButton.performClick();
+        assertEquals(View.VISIBLE, view.dialogView.getVisibility());
+        assertNull(ShadowToast.getLatestToast());
     }
 
     @Test

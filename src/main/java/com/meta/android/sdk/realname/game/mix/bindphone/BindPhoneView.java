@@ -56,7 +56,7 @@ public class BindPhoneView implements TextWatcher {
 
     /**
      * Set only when the hosting activity implements BindPhoneCallback, so it may stay null.
-     * dismiss, the loading methods and the result handlers check it before use.
+     * Every use checks it first; without it, input errors are not shown.
      */
     public BindPhoneCallback callback; // 绑定手机号回调接口
 
@@ -126,25 +126,33 @@ public class BindPhoneView implements TextWatcher {
             public void onClick(View view) {
                 // 检查是否同意协议
                 if (!agreed) {
-                    callback.onError("0", "请勾选同意后再进行绑定");
+                    if (callback != null) {
+                        callback.onError("0", "请勾选同意后再进行绑定");
+                    }
                     return;
                 }
                 // 验证手机号
                 String phoneNumber = phoneInput.getText().toString();
                 if (TextUtils.isEmpty(phoneNumber)) {
-                    callback.onError("0", "手机号不能为空");
+                    if (callback != null) {
+                        callback.onError("0", "手机号不能为空");
+                    }
                     return;
                 }
                 // Only a minimum length of 11 characters is checked. Longer or non-digit input is
                 // passed on to the request.
                 if (phoneNumber.length() < 11) {
-                    callback.onError("0", "手机号错误");
+                    if (callback != null) {
+                        callback.onError("0", "手机号错误");
+                    }
                     return;
                 }
                 // 验证验证码
                 String verifyCode = smsCodeInput.getText().toString();
                 if (TextUtils.isEmpty(verifyCode)) {
-                    callback.onError("0", "验证码不能为空");
+                    if (callback != null) {
+                        callback.onError("0", "验证码不能为空");
+                    }
                     return;
                 }
                 // 执行绑定操作
@@ -205,11 +213,15 @@ public class BindPhoneView implements TextWatcher {
         // 验证手机号
         String phoneNumber = phoneInput.getText().toString();
         if (TextUtils.isEmpty(phoneNumber)) {
-            callback.onError("0", "手机号不能为空");
+            if (callback != null) {
+                callback.onError("0", "手机号不能为空");
+            }
             return;
         }
         if (phoneNumber.length() < 11) {
-            callback.onError("0", "手机号错误");
+            if (callback != null) {
+                callback.onError("0", "手机号错误");
+            }
             return;
         }
         // 请求发送验证码

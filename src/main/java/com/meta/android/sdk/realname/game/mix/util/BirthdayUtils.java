@@ -63,11 +63,11 @@ public class BirthdayUtils {
     public static boolean isMinor(String idNumber) {
 
         // Input shorter than 15 characters is never treated as a minor. Indexes 6 to 13 are read
-        // as the birth date.
+        // as the birth date; a 15-digit number holds it as yyMMdd at indexes 6 to 11.
         if (idNumber == null || idNumber.length() < 15) {
             return false;
         }
-        String birthday = idNumber.substring(6, 14);
+        String birthday = idNumber.length() == 15 ? "19" + idNumber.substring(6, 12) : idNumber.substring(6, 14);
         int age = getAgeFromBirthday(birthday);
 
         // A failed parse (-1) counts as not a minor.

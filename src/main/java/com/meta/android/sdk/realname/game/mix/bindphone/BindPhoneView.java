@@ -126,33 +126,25 @@ public class BindPhoneView implements TextWatcher {
             public void onClick(View view) {
                 // 检查是否同意协议
                 if (!agreed) {
-                    if (callback != null) {
-                        callback.onError("0", "请勾选同意后再进行绑定");
-                    }
+                    showError("请勾选同意后再进行绑定");
                     return;
                 }
                 // 验证手机号
                 String phoneNumber = phoneInput.getText().toString();
                 if (TextUtils.isEmpty(phoneNumber)) {
-                    if (callback != null) {
-                        callback.onError("0", "手机号不能为空");
-                    }
+                    showError("手机号不能为空");
                     return;
                 }
                 // Only a minimum length of 11 characters is checked. Longer or non-digit input is
                 // passed on to the request.
                 if (phoneNumber.length() < 11) {
-                    if (callback != null) {
-                        callback.onError("0", "手机号错误");
-                    }
+                    showError("手机号错误");
                     return;
                 }
                 // 验证验证码
                 String verifyCode = smsCodeInput.getText().toString();
                 if (TextUtils.isEmpty(verifyCode)) {
-                    if (callback != null) {
-                        callback.onError("0", "验证码不能为空");
-                    }
+                    showError("验证码不能为空");
                     return;
                 }
                 // 执行绑定操作
@@ -213,15 +205,11 @@ public class BindPhoneView implements TextWatcher {
         // 验证手机号
         String phoneNumber = phoneInput.getText().toString();
         if (TextUtils.isEmpty(phoneNumber)) {
-            if (callback != null) {
-                callback.onError("0", "手机号不能为空");
-            }
+            showError("手机号不能为空");
             return;
         }
         if (phoneNumber.length() < 11) {
-            if (callback != null) {
-                callback.onError("0", "手机号错误");
-            }
+            showError("手机号错误");
             return;
         }
         // 请求发送验证码
@@ -320,6 +308,16 @@ public class BindPhoneView implements TextWatcher {
     }
 
     /**
+     * Shows an error through the callback. It always receives "0" as its code; the server's code
+     * is not passed on.
+     */
+    private void showError(String message) {
+        if (callback != null) {
+            callback.onError("0", message);
+        }
+    }
+
+    /**
      * 取消倒计时
      * 用于清理资源
      */
@@ -349,11 +347,7 @@ public class BindPhoneView implements TextWatcher {
                 infoText.setVisibility(View.VISIBLE);
             } else {
                 // 其他错误通过回调通知
-                if (callback != null) {
-                    // The callback always receives "0" as its code; the server's code is not
-                    // passed on.
-                    callback.onError("0",message);
-                }
+                showError(message);
             }
         }
     }
@@ -379,9 +373,7 @@ public class BindPhoneView implements TextWatcher {
                 infoText.setVisibility(View.VISIBLE);
             } else {
                 // 其他错误通过回调通知
-                if (callback != null) {
-                    callback.onError("0",message);
-                }
+                showError(message);
             }
         }
     }

@@ -2,7 +2,7 @@ package com.meta.android.sdk.realname.game.mix.bindphone;
 
 import org.json.JSONObject;
 
-import com.meta.android.sdk.realname.game.mix.ErElElrall.EventTracker;
+import com.meta.android.sdk.realname.game.mix.track.EventTracker;
 import com.meta.android.sdk.realname.game.mix.net.ApiClient;
 import com.meta.android.sdk.realname.game.mix.api.AccountApi;
 import com.meta.android.sdk.realname.game.mix.lifecycle.LifecycleListener;

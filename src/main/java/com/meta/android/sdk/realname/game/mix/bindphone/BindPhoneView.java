@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.meta.android.sdk.realname.game.mix.ErElElrall.EventTracker;
+import com.meta.android.sdk.realname.game.mix.track.EventTracker;
 import com.meta.android.sdk.realname.game.mix.callback.BindPhoneCallback;
 import com.meta.android.sdk.realname.game.mix.lifecycle.LifecycleActivity;
 import com.meta.android.sdk.realname.game.mix.app.AppContextHolder;

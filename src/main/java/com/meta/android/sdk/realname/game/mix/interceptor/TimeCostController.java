@@ -2,6 +2,7 @@ package com.meta.android.sdk.realname.game.mix.interceptor;
 
 import com.meta.android.sdk.realname.game.mix.net.ApiClient;
 import com.meta.android.sdk.realname.game.mix.track.ControlSwitch;
+import com.meta.android.sdk.realname.game.mix.track.EventTracker;
 import com.meta.android.sdk.realname.game.mix.util.LocationUtils;
 import com.meta.android.sdk.realname.game.mix.util.LogUtils;
 
@@ -17,7 +18,7 @@ public class TimeCostController extends BaseInterceptor {
     // With the switch off no request is made, and the chain proceeds with the request's flags
     // unchanged.
     if (ControlSwitch.isEnabled()) {
-      com.meta.android.sdk.realname.game.mix.ErElElrall.EventTracker.onControlRequestStart();
+      EventTracker.onControlRequestStart();
       long start = System.currentTimeMillis();
 
       double[] location = LocationUtils.getLocation();
@@ -29,7 +30,7 @@ public class TimeCostController extends BaseInterceptor {
         @Override
         public void onFailure(int code, String msg) {
 
-          com.meta.android.sdk.realname.game.mix.ErElElrall.EventTracker.onControlRequestFailed(code, msg);
+          EventTracker.onControlRequestFailed(code, msg);
           TimeCostController.this.handleError();
         }
 
@@ -76,7 +77,7 @@ public class TimeCostController extends BaseInterceptor {
             force = params != null && params.optBoolean("is_force_realname", false);
           }
 
-          com.meta.android.sdk.realname.game.mix.ErElElrall.EventTracker.onControlResult(is_hit, force);
+          EventTracker.onControlResult(is_hit, force);
         }
       }
     }

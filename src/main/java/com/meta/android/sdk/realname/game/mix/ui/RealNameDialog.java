@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.lanveza.chuanshanjiasdklib.R;
-import com.meta.android.sdk.realname.game.mix.ErElElrall.EventTracker;
+import com.meta.android.sdk.realname.game.mix.track.EventTracker;
 import com.meta.android.sdk.realname.game.mix.account.RealNameState;
 import com.meta.android.sdk.realname.game.mix.callback.BindPhoneCallback;
 import com.meta.android.sdk.realname.game.mix.lifecycle.LifecycleActivity;

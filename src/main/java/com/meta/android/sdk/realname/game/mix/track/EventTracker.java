@@ -1,4 +1,4 @@
-package com.meta.android.sdk.realname.game.mix.ErElElrall;
+package com.meta.android.sdk.realname.game.mix.track;
 
 import com.meta.android.sdk.realname.game.mix.event.EventInfo;
 import com.meta.android.sdk.realname.game.mix.event.EventModule;

@@ -7,7 +7,7 @@ import com.meta.android.sdk.realname.game.callback.InitCallback;
 import com.meta.android.sdk.realname.game.mix.app.AppContextHolder;
 import com.meta.android.sdk.realname.game.mix.chain.InterceptorChain;
 import com.meta.android.sdk.realname.game.mix.interceptor.TimeCostController;
-import com.meta.android.sdk.realname.game.mix.llEEalaEE.EnvironmentUtil;
+import com.meta.android.sdk.realname.game.mix.environment.EnvironmentUtil;
 import com.meta.android.sdk.realname.game.mix.ui.RealNameActivity;
 
 import java.util.Collections;

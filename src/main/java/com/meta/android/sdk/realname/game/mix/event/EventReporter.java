@@ -3,7 +3,7 @@ package com.meta.android.sdk.realname.game.mix.event;
 import android.content.Context;
 import android.os.Build;
 
-import com.meta.android.sdk.realname.game.mix.llEEalaEE.EnvironmentUtil;
+import com.meta.android.sdk.realname.game.mix.environment.EnvironmentUtil;
 import com.meta.android.sdk.realname.game.mix.app.AppContextHolder;
 import com.meta.android.sdk.realname.game.mix.net.ApiClient;
 import com.meta.android.sdk.realname.game.mix.net.request.HttpTask;

@@ -7,7 +7,6 @@ import android.widget.Toast;
 import com.meta.android.sdk.realname.game.mix.bindphone.BindPhoneView;
 import com.meta.android.sdk.realname.game.mix.callback.BindPhoneCallback;
 import com.meta.android.sdk.realname.game.mix.lifecycle.LifecycleActivity;
-import com.meta.android.sdk.realname.game.mix.rrarl.AuthSuccessDialog;
 import com.meta.android.sdk.realname.game.mix.util.ResourceUtils;
 
 /**

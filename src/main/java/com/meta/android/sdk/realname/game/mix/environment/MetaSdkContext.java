@@ -21,7 +21,7 @@ public final class MetaSdkContext {
     public WeakReference<Context> contextRef;
     public int versionCode;
     public String versionName;
-    public final static String TAG = "aErl";
+    public final static String TAG = "MetaSdkContext";
 
     //region singleton
     public static class InstanceHolder {

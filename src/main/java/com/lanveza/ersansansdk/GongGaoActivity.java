@@ -40,7 +40,7 @@ public class GongGaoActivity extends BaseActivity {
      * Created during field setup on the main thread, so delayed messages run on that thread.
      */
     private Handler mHandler = new Handler() {
-        public void handleMessage(android.os.Message msg) {
+        public void handleMessage(Message msg) {
             switch (msg.what) {
                 case CONSENT_MSG_TYPE: {
                     Log.i(TAG, PREV + "CONSENT_MSG_TYPE+++++++++++");
@@ -198,7 +198,7 @@ public class GongGaoActivity extends BaseActivity {
     }
 
     private void sendMessage(int msgType, int delayed) {
-        android.os.Message msg = android.os.Message.obtain();
+        Message msg = Message.obtain();
         msg.what = msgType;
         mHandler.sendMessageDelayed(msg, delayed);
     }

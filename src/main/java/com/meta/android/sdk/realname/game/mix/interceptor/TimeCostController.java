@@ -1,5 +1,7 @@
 package com.meta.android.sdk.realname.game.mix.interceptor;
 
+import com.meta.android.sdk.realname.game.mix.api.AccountApi;
+import com.meta.android.sdk.realname.game.mix.chain.InterceptorChain;
 import com.meta.android.sdk.realname.game.mix.net.ApiClient;
 import com.meta.android.sdk.realname.game.mix.track.ControlSwitch;
 import com.meta.android.sdk.realname.game.mix.track.EventTracker;
@@ -11,7 +13,7 @@ import org.json.JSONObject;
 
 public class TimeCostController extends BaseInterceptor {
   @Override
-  public void execute(final com.meta.android.sdk.realname.game.mix.chain.InterceptorChain.Chain chain) {
+  public void execute(final InterceptorChain.Chain chain) {
 
     LogUtils.debug("执行控制中枢 is executed");
 
@@ -26,12 +28,12 @@ public class TimeCostController extends BaseInterceptor {
       double longitude = location[1];
 
       // On failure the chain is not advanced here; what follows is left to handleError.
-      com.meta.android.sdk.realname.game.mix.api.AccountApi.getInstance().requestControl(latitude, longitude, new ApiClient.Callback() {
+      AccountApi.getInstance().requestControl(latitude, longitude, new ApiClient.Callback() {
         @Override
         public void onFailure(int code, String msg) {
 
           EventTracker.onControlRequestFailed(code, msg);
-          TimeCostController.this.handleError();
+          handleError();
         }
 
         @Override
@@ -47,7 +49,7 @@ public class TimeCostController extends BaseInterceptor {
 
 
   // Reads data.results[0]: isHit == 1 means the dialog is shown, params.is_force_realname makes it mandatory
-  public final void parseControlResponse(final com.meta.android.sdk.realname.game.mix.chain.InterceptorChain.Chain chain, JSONObject response) {
+  public final void parseControlResponse(final InterceptorChain.Chain chain, JSONObject response) {
 
     boolean needShow = false;
     boolean isHit = false;

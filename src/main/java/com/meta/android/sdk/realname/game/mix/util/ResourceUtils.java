@@ -26,7 +26,7 @@ public final class ResourceUtils {
     public static int getDrawableId(Context context, String resName){
         return getResourceId(context, resName, "drawable");
     }
-    public static Drawable getDrawable2(Context context, String resName){
+    public static Drawable getDrawable(Context context, String resName){
         // Context.getDrawable exists from API 21 on; older versions go through Resources. An id of
         // 0 makes either call throw Resources.NotFoundException.
         if(Build.VERSION.SDK_INT >= 21) {

@@ -2,6 +2,7 @@ package com.meta.android.sdk.realname.game.mix.util;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
@@ -91,13 +92,12 @@ public final class DeviceUtils {
     public static String getImei(Context context) {
         String imei = null;
         try {
-            // 0 is PackageManager.PERMISSION_GRANTED. Without READ_PHONE_STATE, null is returned
-            // before the telephony service is touched. Exceptions from getDeviceId are caught and
-            // also give null.
-            if (context.checkSelfPermission("android.permission.READ_PHONE_STATE") != 0) {
+            // Without READ_PHONE_STATE, null is returned before the telephony service is touched.
+            // Exceptions from getDeviceId are caught and also give null.
+            if (context.checkSelfPermission("android.permission.READ_PHONE_STATE") != PackageManager.PERMISSION_GRANTED) {
                 return null;
             } else {
-                imei = ((TelephonyManager)context.getSystemService("phone")).getDeviceId();
+                imei = ((TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
                 LogUtils.debug(new Object[]{"getImei", imei});
             }
         } catch (Throwable e) {

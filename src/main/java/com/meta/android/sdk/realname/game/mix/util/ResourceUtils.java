@@ -29,7 +29,7 @@ public final class ResourceUtils {
     public static Drawable getDrawable(Context context, String resName){
         // Context.getDrawable exists from API 21 on; older versions go through Resources. An id of
         // 0 makes either call throw Resources.NotFoundException.
-        if(Build.VERSION.SDK_INT >= 21) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return context.getDrawable(getDrawableId(context, resName));
         }else{
             return  context.getResources().getDrawable(getDrawableId(context, resName));

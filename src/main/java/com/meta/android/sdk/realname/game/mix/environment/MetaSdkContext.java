@@ -120,7 +120,7 @@ public final class MetaSdkContext {
     public final List<View> getChildViews(View v) {
         List<View> views = new ArrayList<>();
         if (v instanceof ViewGroup) {
-            ViewGroup vp = ((ViewGroup) v);
+            ViewGroup vp = (ViewGroup) v;
             for (int i = 0; i < vp.getChildCount(); i++) {
                 views.add(vp.getChildAt(i));
             }

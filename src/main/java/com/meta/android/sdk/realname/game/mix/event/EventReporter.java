@@ -55,8 +55,7 @@ public class EventReporter implements EventModule {
 
             data.put("oaid", StringUtils.nullToEmpty(DeviceUtils.getPlaceholder()));
 
-            String manufacturer = Build.BRAND;
-            data.put("device_brand", StringUtils.nullToEmpty(manufacturer));
+            data.put("device_brand", StringUtils.nullToEmpty(Build.BRAND));
             data.put("device_product", StringUtils.nullToEmpty(Build.PRODUCT));
             data.put("device_model", StringUtils.nullToEmpty(Build.MODEL));
             data.put("device_sys_version", StringUtils.nullToEmpty(Build.VERSION.RELEASE));

@@ -51,13 +51,13 @@ public final class DeviceUtils {
                 String buildSerial = serial.toString();
                 // Each int hash code is sign-extended into one 64-bit half of the UUID. The result
                 // is stable for the same inputs but not guaranteed unique.
-                ret = (new UUID((long)buildLength.hashCode(), (long)buildSerial.hashCode())).toString();
+                ret = new UUID(buildLength.hashCode(), buildSerial.hashCode()).toString();
                 LogUtils.debug(new Object[]{"getUniqueId", ret});
 
             } catch (Throwable e) {
                 LogUtils.debug(new Object[]{"getUniqueId", e});
                 String androidId = FallbackIdUtils.getFallbackId(context);
-                ret = (new UUID((long)buildLength.hashCode(), (long)androidId.hashCode())).toString();
+                ret = new UUID(buildLength.hashCode(), androidId.hashCode()).toString();
                 LogUtils.debug(new Object[]{"getUniqueId", ret});
             }
         } catch (Throwable e) {

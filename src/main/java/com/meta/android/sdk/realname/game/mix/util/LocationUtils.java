@@ -8,8 +8,6 @@ import android.location.LocationManager;
 
 import com.meta.android.sdk.realname.game.mix.app.AppContextHolder;
 
-import java.util.Iterator;
-
 /**
  * 位置工具方法
  */
@@ -32,10 +30,7 @@ public class LocationUtils {
                 Location locationResult = null;
                 // Only enabled providers are scanned. The cached fix with the smallest accuracy
                 // radius wins, whatever its age.
-                Iterator iterator = locationManager.getProviders(true).iterator();
-
-                while (iterator.hasNext()) {
-                    String provider = (String) iterator.next();
+                for (String provider : locationManager.getProviders(true)) {
                     Location location = locationManager.getLastKnownLocation(provider);
                     if (location != null && (locationResult == null || location.getAccuracy() < locationResult.getAccuracy())) {
                         locationResult = location;

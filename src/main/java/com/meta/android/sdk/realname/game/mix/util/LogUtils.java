@@ -19,10 +19,8 @@ public final class LogUtils {
                 if (objs[i] == null) {
                     strs[i] = "nullptr";
                 } else {
-                    Throwable throwable;
-                    if (objs[i] instanceof Throwable &&
-                            (throwable = (Throwable)objs[i]) != null) {
-                        strs[i] = "已捕获异常：" + Log.getStackTraceString(throwable);
+                    if (objs[i] instanceof Throwable) {
+                        strs[i] = "已捕获异常：" + Log.getStackTraceString((Throwable) objs[i]);
                     } else {
                         strs[i] = objs[i].toString();
                     }

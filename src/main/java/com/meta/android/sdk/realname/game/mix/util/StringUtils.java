@@ -13,11 +13,7 @@ public class StringUtils {
      */
     public static boolean isAnyEmpty(String... objects) {
         if (objects != null) {
-            String[] strings = objects;
-            int length = objects.length;
-
-            for(int i = 0; i < length; ++i) {
-                String object = strings[i];
+            for (String object : objects) {
                 if (TextUtils.isEmpty(object)) {
                     return true;
                 }

@@ -134,23 +134,23 @@ public final class UnionApplication extends Application {
         });
     }
 
-    public static boolean isLandscape(Context paramContext) {
-        boolean bool;
-        if (paramContext != null) {
-            int oritation = paramContext.getResources().getConfiguration().orientation;
-            Log.d("sdkvivo", "_oritation==" + oritation);
+    public static boolean isLandscape(Context context) {
+        boolean landscape;
+        if (context != null) {
+            int orientation = context.getResources().getConfiguration().orientation;
+            Log.d("sdkvivo", "_oritation==" + orientation);
 
-            if (oritation == Configuration.ORIENTATION_LANDSCAPE) {
-                bool = true;
+            if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
+                landscape = true;
             } else {
-                bool = false;
+                landscape = false;
             }
         }else {
             // A null context counts as landscape.
-            bool = true;
+            landscape = true;
         }
 
-        return bool;
+        return landscape;
     }
 
     public String getAppName() {

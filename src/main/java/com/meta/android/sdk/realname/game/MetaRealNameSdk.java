@@ -6,8 +6,8 @@ import android.content.Intent;
 import com.meta.android.sdk.realname.game.callback.InitCallback;
 import com.meta.android.sdk.realname.game.mix.app.AppContextHolder;
 import com.meta.android.sdk.realname.game.mix.chain.InterceptorChain;
-import com.meta.android.sdk.realname.game.mix.interceptor.TimeCostController;
 import com.meta.android.sdk.realname.game.mix.environment.EnvironmentUtil;
+import com.meta.android.sdk.realname.game.mix.interceptor.TimeCostController;
 import com.meta.android.sdk.realname.game.mix.ui.RealNameActivity;
 
 import java.util.Collections;
